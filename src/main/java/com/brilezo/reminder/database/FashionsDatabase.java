@@ -489,7 +489,7 @@ public long updatePurchaseStock(String id, String nopcs) {
 	
 	public Cursor getAllNotesData() {
 		return db.query(TABLE_NOTES, new String[] { KEY_NOTESID,
-				KEY_NOTES,KEY_NOTESTIME }, null,
+				KEY_NOTES,KEY_NOTESTIME,KEY_NOTESTATUS }, null,
 				null, null, null, KEY_NOTESID + " DESC");
 	}
 	

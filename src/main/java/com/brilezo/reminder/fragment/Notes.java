@@ -170,11 +170,10 @@ public class Notes extends Fragment {
                 getNotes[row] = c_reminder.getString(c_reminder.getColumnIndex("notes"));
                 getNotestime[row] = c_reminder.getString(c_reminder.getColumnIndex("time"));
                 NotesModel getset = new NotesModel();
-                // The model's id is the zero-based position in cursor order, not the notes_id
-                // column value.
-                getset.setId(String.valueOf(row));
+                getset.setId(getId[row]);
                 getset.setNotes(getNotes[row]);
                 getset.setNotestime(getNotestime[row]);
+                getset.setCheck(c_reminder.getString(c_reminder.getColumnIndex("note_status")).equals("Y"));
                 listNote.add(getset);
                 row++;
             } while (c_reminder.moveToNext());
