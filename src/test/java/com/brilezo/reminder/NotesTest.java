@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -79,6 +80,17 @@ public class NotesTest {
         assertEquals("Order blue fabric", ((TextView) row.findViewById(R.id.tv_adapter_notes)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_adapter_number)).getText().toString());
         assertEquals(today, ((TextView) row.findViewById(R.id.tv_list_notes_adapter_date)).getText().toString());
+    }
+
+    @Test
+    public void theNotePadRulesALineUnderEachLineOfText() {
+        NotePad pad = Robolectric.buildActivity(AddNotes.class).setup().get().findViewById(R.id.edt_addnote);
+        pad.setText("one\ntwo\nthree");
+        pad.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pad.layout(0, 0, 480, 800);
+        Canvas canvas = new Canvas();
+        pad.draw(canvas);
+        assertEquals(3, shadowOf(canvas).getLinePaintHistoryCount());
     }
 
     @Test
