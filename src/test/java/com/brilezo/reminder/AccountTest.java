@@ -117,6 +117,8 @@ public class AccountTest {
         assertEquals(Color.parseColor("#30AC59"), creditRate.getCurrentTextColor());
         assertEquals(View.VISIBLE, debit.findViewById(R.id.tv_list_consting_adapter_date).getVisibility());
         assertEquals(View.INVISIBLE, credit.findViewById(R.id.tv_list_consting_adapter_date).getVisibility());
+        // the credit's row view reused for the first entry shows its date again
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, credit, list).findViewById(R.id.tv_list_consting_adapter_date).getVisibility());
 
         TextView total = showStatement(home);
         assertEquals("300", total.getText().toString());

@@ -2,6 +2,7 @@ package com.brilezo.reminder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -116,10 +117,14 @@ public class NotesTest {
         addNote("second");
         addNote("third");
         ListView list = notesTab().findViewById(R.id.lst_notes_listview);
+        // scrolled to its end, the last row stays above the + button
+        assertTrue(list.getBottom() - list.getPaddingBottom() <= ((View) list.getParent()).findViewById(R.id.fab).getTop());
         // newest first: third, second, first
         list.getAdapter().getView(1, null, list).findViewById(R.id.iv_adapter_check).performClick();
 
-        list.getAdapter().getView(2, null, list).findViewById(R.id.tv_adapter_notes).performLongClick();
+        View first = list.getAdapter().getView(2, null, list).findViewById(R.id.tv_adapter_notes);
+        assertTrue(first.performLongClick());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Are you sure you want to delete?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -110,6 +110,8 @@ public class ReminderTest {
         addReminder("past", System.currentTimeMillis() - 60000);
         addReminder("future", System.currentTimeMillis() + 3600000);
         ListView list = reminderList();
+        // scrolled to its end, the last row stays above the + button
+        assertTrue(list.getBottom() - list.getPaddingBottom() <= ((View) list.getParent()).findViewById(R.id.fab).getTop());
         // newest first: future, past
         list.getAdapter().getView(0, null, list).findViewById(R.id.iv_adapter_check).performClick();
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_adapter_reminder).performClick();

@@ -80,6 +80,8 @@ public class CostingAdapter extends BaseAdapter {
                     tvDate.setVisibility(View.INVISIBLE);
                 }
 
+        }else {
+            tvDate.setVisibility(View.VISIBLE);
         }
 
         // getStrimage must not be null; an empty string means no image. Anything else must be

@@ -157,7 +157,7 @@ public class NotesAdapter extends BaseAdapter {
                         })
                         .show();
                 Log.d("noteslisst",String.valueOf(noteslst.size()));
-                return false;
+                return true;
             }
         });
 
