@@ -61,11 +61,15 @@ public class AddNotes extends AppCompatActivity {
                 public void onClick(View view) {
 
                     note = addnote.getText().toString();
+                    if (note.equals("")) {
+                        Toast.makeText(AddNotes.this, "Please enter the notes", Toast.LENGTH_SHORT).show();
+                    }else{
                         fsDB.updateNotes(oldnote, note);
                         // After saving, a new HomeActivity is started on tab 0 and this screen
                         // finishes, so back does not return here.
                         startActivity(new Intent(AddNotes.this, HomeActivity.class).putExtra("tab",0));
                         finish();
+                    }
                 }
             });
 
@@ -77,10 +81,13 @@ public class AddNotes extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     String notes = addnote.getText().toString();
-
+                    if (notes.equals("")) {
+                        Toast.makeText(AddNotes.this, "Please enter the notes", Toast.LENGTH_SHORT).show();
+                    }else{
                         fsDB.insertNotes(notes, "N",curruntdate);
                         startActivity(new Intent(AddNotes.this, HomeActivity.class).putExtra("tab",0));
                         finish();
+                    }
                 }
             });
 
@@ -130,6 +137,12 @@ public class AddNotes extends AppCompatActivity {
         }
         // Every item, handled or not, still returns the superclass result.
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        fsDB.close();
+        super.onDestroy();
     }
 
 

@@ -75,8 +75,7 @@ public class AddReminder extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // showDialog builds each dialog once per id through onCreateDialog and reuses it,
-                // so these defaults only take effect on the first show. Only the date field
-                // refreshes them.
+                // so these defaults only take effect on the first show.
                 setCurrentDate();
                 showDialog(DATE_DIALOG_ID);
             }
@@ -85,6 +84,7 @@ public class AddReminder extends AppCompatActivity {
         edtTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                setCurrentDate();
                 showDialog(TIME_DIALOG_ID);
             }
         });

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -45,11 +46,13 @@ public class AccountTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
 
+    private ActivityController<HomeActivity> controller;
+
     private HomeActivity accountTab() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(app, HomeActivity.class).putExtra("tab", 3)).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class).putExtra("tab", 3)).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return home;
+        return controller.get();
     }
 
     private ListView costingList(HomeActivity home) {
@@ -132,6 +135,9 @@ public class AccountTest {
         total = showStatement(home);
         assertEquals("-100", total.getText().toString());
         assertEquals(Color.parseColor("#FF4747"), total.getCurrentTextColor());
+        // coming back to the tab lists the entry added meanwhile
+        controller.pause().resume();
+        assertEquals(3, list.getAdapter().getCount());
     }
 
     @Test

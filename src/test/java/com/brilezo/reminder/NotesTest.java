@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -23,19 +24,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
 
+    private ActivityController<HomeActivity> controller;
+
     private View notesTab() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
+        return controller.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
     }
 
     private String[][] storedNotes() {
@@ -48,6 +54,16 @@ public class NotesTest {
         }
         fsDB.close();
         return rows;
+    }
+
+    static int openDatabases() throws Exception {
+        Method active = SQLiteDatabase.class.getDeclaredMethod("getActiveDatabases");
+        active.setAccessible(true);
+        int open = 0;
+        for (SQLiteDatabase db : (List<SQLiteDatabase>) active.invoke(null)) {
+            if (db.isOpen()) open++;
+        }
+        return open;
     }
 
     private void addNote(String text) {
@@ -75,6 +91,10 @@ public class NotesTest {
         Intent home = shadowOf(add).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(0, home.getIntExtra("tab", -1));
+        // back on the first home, the tab lists the new note
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ListView) tab.findViewById(R.id.lst_notes_listview)).getAdapter().getCount());
 
         ListView list = notesTab().findViewById(R.id.lst_notes_listview);
         View row = list.getAdapter().getView(0, null, list);
@@ -112,13 +132,18 @@ public class NotesTest {
     }
 
     @Test
-    public void ticksAndDeletesExactlyTheRowsTouched() {
+    public void ticksAndDeletesExactlyTheRowsTouched() throws Exception {
         addNote("first");
         addNote("second");
         addNote("third");
         ListView list = notesTab().findViewById(R.id.lst_notes_listview);
         // scrolled to its end, the last row stays above the + button
         assertTrue(list.getBottom() - list.getPaddingBottom() <= ((View) list.getParent()).findViewById(R.id.fab).getTop());
+        // binding rows again opens no further database
+        int open = openDatabases();
+        list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(1, null, list);
+        assertEquals(open, openDatabases());
         // newest first: third, second, first
         list.getAdapter().getView(1, null, list).findViewById(R.id.iv_adapter_check).performClick();
 

@@ -2,6 +2,7 @@ package com.brilezo.reminder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,12 +107,17 @@ public class ReminderTest {
     }
 
     @Test
-    public void ticksAReminderAndDeletesOnlyOneWhoseTimeHasPassed() {
+    public void ticksAReminderAndDeletesOnlyOneWhoseTimeHasPassed() throws Exception {
         addReminder("past", System.currentTimeMillis() - 60000);
         addReminder("future", System.currentTimeMillis() + 3600000);
         ListView list = reminderList();
         // scrolled to its end, the last row stays above the + button
         assertTrue(list.getBottom() - list.getPaddingBottom() <= ((View) list.getParent()).findViewById(R.id.fab).getTop());
+        // binding rows again opens no further database
+        int open = NotesTest.openDatabases();
+        list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(1, null, list);
+        assertEquals(open, NotesTest.openDatabases());
         // newest first: future, past
         list.getAdapter().getView(0, null, list).findViewById(R.id.iv_adapter_check).performClick();
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_adapter_reminder).performClick();
@@ -153,5 +159,12 @@ public class ReminderTest {
         assertTrue(delete.isFinishing());
         assertEquals(0, storedReminders());
         assertEquals(0, shadowOf(manager).size());
+
+        // a run covers the alarm's whole 30 s period, and passes over reminders already due
+        int later = (int) addReminder("Later", System.currentTimeMillis() + 20000);
+        int past = (int) addReminder("Past", System.currentTimeMillis() - 60000);
+        Robolectric.buildService(FsService.class).create().startCommand(0, 1);
+        assertNotNull(shadowOf(manager).getNotification(later));
+        assertNull(shadowOf(manager).getNotification(past));
     }
 }

@@ -61,7 +61,8 @@ public class NotesAdapter extends BaseAdapter {
             inflater=(LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if(view==null)
             view=inflater.inflate(R.layout.adapter_notes,null);
-        fsDB =new FashionsDatabase(activity);
+        if(fsDB==null)
+            fsDB =new FashionsDatabase(activity);
         fsDB.open();
         notes = noteslst.get(i);
 

@@ -87,7 +87,8 @@ public class ReminderAdapter extends BaseAdapter {
         // during this call. The listeners look rows up in reminderItem by position.
         reminder=reminderItem.get(position);
 
-        fsDB =new FashionsDatabase(activity);
+        if(fsDB==null)
+            fsDB =new FashionsDatabase(activity);
         fsDB.open();
 
         objrem = new Reminder();

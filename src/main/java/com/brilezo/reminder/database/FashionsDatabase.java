@@ -353,10 +353,10 @@ public class FashionsDatabase {
 		Cursor mCursor = db.query(true, TABLE_REMINDER, new String[] { 
 				KEY_REMID, KEY_REMTITLE,KEY_REMDETAIL, KEY_REMDATE, KEY_REMTIMESTAMP, KEY_REMSTATUS, KEY_REMIMAGE, KEY_REMPATH, KEY_REMADDRESS, KEY_REMCONTACT },
 				KEY_REMID + "=?", new String[] { String.valueOf(rowId) }, null, null, null, null);
+		// Null when no reminder has this id.
 		String[] result = null;
-		if (mCursor != null) {
+		if (mCursor != null && mCursor.moveToFirst()) {
 			result = new String[mCursor.getColumnCount()];
-			mCursor.moveToFirst();
 			for (int i = 0; i < mCursor.getColumnCount(); i++) {
 				result[i] = mCursor.getString(i);
 			}
@@ -375,11 +375,11 @@ public class FashionsDatabase {
 	public Cursor getReminderTimeStamp(String start_timestamp, String end_timestamp) {
 
 		// rem_timestamp has integer affinity, so the bound text is converted to a number before
-		// comparing. "900" < "1000" therefore compares as 900 < 1000, not as text. Only the upper
-		// bound is applied.
+		// comparing. "900" < "1000" therefore compares as 900 < 1000, not as text. The window
+		// includes its start and excludes its end.
 		return db.query(TABLE_REMINDER, new String[] { KEY_REMID,
-				KEY_REMTITLE, KEY_REMDETAIL, KEY_REMTIMESTAMP, KEY_REMDATE }, KEY_REMTIMESTAMP + " < ?",
-				new String[] { String.valueOf(end_timestamp) }, null, null, null);
+				KEY_REMTITLE, KEY_REMDETAIL, KEY_REMTIMESTAMP, KEY_REMDATE }, KEY_REMTIMESTAMP + " >= ? AND " + KEY_REMTIMESTAMP + " < ?",
+				new String[] { String.valueOf(start_timestamp), String.valueOf(end_timestamp) }, null, null, null);
 	}
 
 	public Cursor getAllReminderData() {
@@ -503,10 +503,10 @@ public long updatePurchaseStock(String id, String nopcs) {
 
 	public Cursor getAllDebitCostingData() {
 
-		// No type filter is applied, so every costing row is returned.
+		// Every type other than credit "C" is a debit, as in the statement.
 		return db.query(TABLE_COSTING, new String[] { KEY_COSTID,
-				KEY_COSTNAME, KEY_COSTTEXT, KEY_COSTDATE, KEY_COSTPRICE, KEY_COSTTYPE }, null,
-				null, null, null, null);
+				KEY_COSTNAME, KEY_COSTTEXT, KEY_COSTDATE, KEY_COSTPRICE, KEY_COSTTYPE }, KEY_COSTTYPE + " <> ?",
+				new String[] { "C" }, null, null, null);
 	}
 
 	// ---retrieves all the titles---
@@ -556,6 +556,7 @@ public long updatePurchaseStock(String id, String nopcs) {
 	        students [i]=cursor.getString(cursor.getColumnIndex("pur_designname"));
 	        i++;
 	    }
+	    cursor.close();
 	    return students;
 	}
 	
@@ -578,6 +579,7 @@ public long updatePurchaseStock(String id, String nopcs) {
 	        students [i]=cursor.getString(cursor.getColumnIndex("pur_designcode"));
 	        i++;
 	    }
+	    cursor.close();
 	    return students;
 	}
 	

@@ -233,9 +233,19 @@ public class Account extends Fragment {
             }
             adapter.notifyDataSetChanged();
         }
+        c_reminder.close();
         fsDB.close();
     }
 
+
+    /**
+     * Reloads on coming back, so what an add screen saved shows here too.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        feelCostingList();
+    }
 
     /**
      * Rebuilds lstCalculation and returns the net balance: type "C" adds the price and any other
@@ -299,6 +309,7 @@ public class Account extends Fragment {
 
             }
         }
+        c_reminder.close();
         fsDB.close();
         return TotalCredit;
     }

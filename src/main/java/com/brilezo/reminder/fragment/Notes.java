@@ -147,6 +147,15 @@ public class Notes extends Fragment {
     }
 
     /**
+     * Reloads on coming back, so what an add screen saved shows here too.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        getAllReminder();
+    }
+
+    /**
      * Reloads listNote from the notes table. With rows, it hides the add layout and shows the
      * button; with none, it does the reverse and leaves listNote unchanged.
      */
@@ -182,6 +191,7 @@ public class Notes extends Fragment {
             linear.setVisibility(View.VISIBLE);
             fab.setVisibility(View.INVISIBLE);
         }
+        c_reminder.close();
         fsDB.close();
 
     }

@@ -88,6 +88,15 @@ public class Photo extends Fragment {
     }
 
     /**
+     * Reloads on coming back, so what an add screen saved shows here too.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        getAllReminder();
+    }
+
+    /**
      * Reloads both lists from the photos table. With no rows, it shows the add layout, hides the
      * button, and leaves both lists unchanged.
      */
@@ -124,6 +133,7 @@ public class Photo extends Fragment {
             linear.setVisibility(View.VISIBLE);
             fab.setVisibility(View.INVISIBLE);
         }
+        c_reminder.close();
         fsDB.close();
     }
 

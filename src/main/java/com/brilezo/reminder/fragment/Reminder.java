@@ -108,6 +108,15 @@ public class Reminder extends Fragment {
     }
 
     /**
+     * Reloads on coming back, so what an add screen saved shows here too.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        getAllReminder();
+    }
+
+    /**
      * Reloads every reminder into listReminder and sets which of the add panel and the button is
      * visible. The database is opened here and closed at the end of each call.
      */
@@ -183,6 +192,7 @@ public class Reminder extends Fragment {
             fab.setVisibility(View.INVISIBLE);
         }
         // All rows have been copied out of the cursor before this close.
+        c_reminder.close();
         fsDB.close();
     }
 }

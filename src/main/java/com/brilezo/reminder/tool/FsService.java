@@ -21,7 +21,7 @@ import com.brilezo.reminder.database.FashionsDatabase;
 
 /**
  * Started by the repeating alarm. Each start posts a notification for every reminder whose
- * timestamp falls in the next 15 seconds.
+ * timestamp falls in the next 30 seconds, the alarm's period.
  */
 public class FsService extends Service {
 
@@ -53,9 +53,9 @@ public class FsService extends Service {
         long current_timestamp = getTimestamp();
         Log.d(TAG+"Current", String.valueOf(current_timestamp));
         fsDB.open();
-        // The window is [now, now + 15000 ms]. Both bounds are passed as decimal strings of epoch
-        // millis.
-        Cursor c_reminder = fsDB.getReminderTimeStamp(String.valueOf(current_timestamp), String.valueOf(current_timestamp+15000));
+        // The window is [now, now + 30000 ms), as long as the alarm's period, so the windows of
+        // successive runs meet. Both bounds are passed as decimal strings of epoch millis.
+        Cursor c_reminder = fsDB.getReminderTimeStamp(String.valueOf(current_timestamp), String.valueOf(current_timestamp+30000));
         if (c_reminder.getCount() > 0 && c_reminder != null) {
             Log.d(TAG, "GetData");
             String getId[] = new String[c_reminder.getCount()];
@@ -94,6 +94,7 @@ public class FsService extends Service {
         }else{
             Log.d(TAG, "GetDataNO");
         }
+        c_reminder.close();
         fsDB.close();
         // START_STICKY asks the system to recreate the service if it is killed.
         return START_STICKY;
@@ -140,7 +141,7 @@ public class FsService extends Service {
         resultIntent.putExtra("notiid", notiId);
         //Wrap Explicit intent in PendingIntent
         PendingIntent contentIntent =
-                PendingIntent.getActivity(this, notiId, resultIntent, notiId);
+                PendingIntent.getActivity(this, notiId, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(contentIntent);
         Notification notification = mBuilder.build();
         notification.defaults |= Notification.DEFAULT_SOUND;

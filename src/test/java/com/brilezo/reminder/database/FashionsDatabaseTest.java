@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -130,6 +131,7 @@ public class FashionsDatabaseTest {
 
         assertArrayEquals(new String[] {sid, "Call", "Call Asha", "05-03-2024", "1700000000", "N",
                 "img.png", "/sdcard/img.png", "Pune", "999"}, fsDB.getRecord(sid));
+        assertNull(fsDB.getRecord("999"));
 
         Cursor one = fsDB.getRecordCursor(sid);
         assertEquals(0, one.getPosition());
@@ -173,7 +175,7 @@ public class FashionsDatabaseTest {
         assertEquals(Arrays.asList("700", "300"),
                 column(fsDB.getAllCreditCostingData("C"), FashionsDatabase.KEY_COSTPRICE));
 
-        assertEquals(Arrays.asList("D", "C", "C"),
+        assertEquals(Arrays.asList("D"),
                 column(fsDB.getAllDebitCostingData(), FashionsDatabase.KEY_COSTTYPE));
     }
 
