@@ -107,10 +107,10 @@ public class AddReminder extends AppCompatActivity {
                     if (newDate != null && newTime != null) {
 
                         //To convert date to milisecond.
-                        long mmm = convertMiliSecond(newDate, newTime);
-                        Log.d("ADADAD", mmm + " -- " + newDate + newTime);
+                        long millis = convertMiliSecond(newDate, newTime);
+                        Log.d("AddReminder", millis + " -- " + newDate + newTime);
                         fsDB.insertReminder(title, message,
-                                newDate, newTime, String.valueOf(mmm), "N", "f", "g", "h", "j");
+                                newDate, newTime, String.valueOf(millis), "N", "f", "g", "h", "j");
                         startActivity(new Intent(AddReminder.this, HomeActivity.class).putExtra("tab", 2));
                         finish();
                     } else {

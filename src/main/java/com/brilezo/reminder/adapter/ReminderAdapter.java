@@ -92,11 +92,11 @@ public class ReminderAdapter extends BaseAdapter {
         fsDB.open();
 
         objrem = new Reminder();
-        // split always returns at least one element, even for a date with no "-", so datee[0] is
+        // split always returns at least one element, even for a date with no "-", so dateParts[0] is
         // always present.
-        final String datee[] = reminder.getStrDate().split("-");
+        final String dateParts[] = reminder.getStrDate().split("-");
 
-        Log.d("DATASEPAR", reminder.getStrDate()+" - "+datee[0]);
+        Log.d("DATASEPAR", reminder.getStrDate()+" - "+dateParts[0]);
 
 
         RelativeLayout lnrl = (RelativeLayout) convertView.findViewById(R.id.adapter_reminder_linearr);
@@ -263,16 +263,16 @@ public class ReminderAdapter extends BaseAdapter {
      * True only when the instant is strictly earlier than now; a timestamp equal to the current
      * millisecond counts as not passed.
      */
-    boolean checkTime(long asd){
+    boolean checkTime(long timestamp){
 
-        boolean a;
-        if (asd < System.currentTimeMillis()) {
-            a = true;
+        boolean passed;
+        if (timestamp < System.currentTimeMillis()) {
+            passed = true;
 
         } else {
-            a = false;
+            passed = false;
         }
-        return a;
+        return passed;
     }
 
 

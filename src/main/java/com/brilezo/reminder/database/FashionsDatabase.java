@@ -538,49 +538,49 @@ public long updatePurchaseStock(String id, String nopcs) {
 	}
 	
 	public String[] getAllPurchaseDesinname() {
-	    String[] students;
+	    String[] designNames;
 	    Cursor cursor=null;
 	    cursor = db.query(TABLE_PURCHASE, new String[]{KEY_PURCHASEDESIGNNAME}, null, null, null, null, null);
 	    // One entry per purchase row, duplicates included. The cursor starts before the first row,
 	    // so the loop below visits each row once and i never passes the array length.
 	    if(cursor.getCount()>0){
-	        students= new String[cursor.getCount()];
+	        designNames= new String[cursor.getCount()];
 	    }
 	    else
 	    {
-	        students=new String[]{};
+	        designNames=new String[]{};
 	    }
 	    int i=0;
 	    while (cursor.moveToNext())
 	    {
-	        students [i]=cursor.getString(cursor.getColumnIndex("pur_designname"));
+	        designNames [i]=cursor.getString(cursor.getColumnIndex("pur_designname"));
 	        i++;
 	    }
 	    cursor.close();
-	    return students;
+	    return designNames;
 	}
 	
 	public String[] getAllPurchaseDesinCode() {
-	    String[] students;
+	    String[] designCodes;
 	    Cursor cursor=null;
 	    cursor = db.query(TABLE_PURCHASE, new String[]{KEY_PURCHASEDESIGNCODE}, null, null, null, null, null);
 	    // Same layout as getAllPurchaseDesinname: one design code per purchase row, duplicates
 	    // kept.
 	    if(cursor.getCount()>0){
-	        students= new String[cursor.getCount()];
+	        designCodes= new String[cursor.getCount()];
 	    }
 	    else
 	    {
-	        students=new String[]{};
+	        designCodes=new String[]{};
 	    }
 	    int i=0;
 	    while (cursor.moveToNext())
 	    {
-	        students [i]=cursor.getString(cursor.getColumnIndex("pur_designcode"));
+	        designCodes [i]=cursor.getString(cursor.getColumnIndex("pur_designcode"));
 	        i++;
 	    }
 	    cursor.close();
-	    return students;
+	    return designCodes;
 	}
 	
 	/**

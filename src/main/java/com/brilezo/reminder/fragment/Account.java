@@ -256,7 +256,7 @@ public class Account extends Fragment {
         fsDB.open();
         lstCalculation.clear();
         // The sum is an int, so totals beyond Integer.MAX_VALUE wrap around.
-        int TotalCredit = 0;
+        int balance = 0;
         Cursor c_reminder = fsDB.getAllCostingData();
         if (c_reminder.getCount() > 0 && c_reminder != null) {
             String[] getId = new String[c_reminder.getCount()];
@@ -286,32 +286,32 @@ public class Account extends Fragment {
                 if (getType[i].equals("C")) {
                     // Each price must be a whole-number string. Anything else, decimals included,
                     // throws NumberFormatException.
-                    TotalCredit = TotalCredit + Integer.valueOf(getPrice[i]);
-                    Log.d("TOTALCR", String.valueOf(TotalCredit));
+                    balance = balance + Integer.valueOf(getPrice[i]);
+                    Log.d("TOTALCR", String.valueOf(balance));
                     newcostcal[i] = (getName[i] + " " + getPrice[i]);
                     Log.d("MENU", newcostcal[i]);
-                    CalculationModel cdcd = new CalculationModel();
-                    cdcd.setStrName(getName[i]);
-                    cdcd.setStrRate(getPrice[i]);
-                    cdcd.setStrType(getType[i]);
-                    lstCalculation.add(cdcd);
+                    CalculationModel calculation = new CalculationModel();
+                    calculation.setStrName(getName[i]);
+                    calculation.setStrRate(getPrice[i]);
+                    calculation.setStrType(getType[i]);
+                    lstCalculation.add(calculation);
                 } else {
-                    TotalCredit = TotalCredit - Integer.valueOf(getPrice[i]);
-                    Log.d("TOTALDR", String.valueOf(TotalCredit));
+                    balance = balance - Integer.valueOf(getPrice[i]);
+                    Log.d("TOTALDR", String.valueOf(balance));
                     newcostcal[i] = (getName[i] + " " + getPrice[i]);
                     Log.d("MENU", newcostcal[i]);
-                    CalculationModel cdcd = new CalculationModel();
-                    cdcd.setStrName(getName[i]);
-                    cdcd.setStrType(getType[i]);
-                    cdcd.setStrRate(getPrice[i]);
-                    lstCalculation.add(cdcd);
+                    CalculationModel calculation = new CalculationModel();
+                    calculation.setStrName(getName[i]);
+                    calculation.setStrType(getType[i]);
+                    calculation.setStrRate(getPrice[i]);
+                    lstCalculation.add(calculation);
                 }
 
             }
         }
         c_reminder.close();
         fsDB.close();
-        return TotalCredit;
+        return balance;
     }
 
     /**
@@ -406,7 +406,7 @@ public class Account extends Fragment {
             if (pDialog.isShowing()) {
                 pDialog.dismiss();
                 Log.d("CALCULATION", String.valueOf(calculationcost));
-                Log.d("CALCU        LAA", String.valueOf(lstCalculation.size()));
+                Log.d("CALCULATION", String.valueOf(lstCalculation.size()));
                 showCalculation(COST_DIALOG_ID, "Total", String.valueOf(calculationcost)).show();
 
             }

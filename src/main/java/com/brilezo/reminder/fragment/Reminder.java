@@ -97,14 +97,14 @@ public class Reminder extends Fragment {
      * Returns true only when the given epoch millis is strictly before now. A time equal to now
      * counts as not past.
      */
-    boolean checkTime(long asd){
-        boolean asdd = false;
-        if(asd<System.currentTimeMillis()){
-            asdd = true;
+    boolean checkTime(long timestamp){
+        boolean passed = false;
+        if(timestamp<System.currentTimeMillis()){
+            passed = true;
         }else{
-            asdd = false;
+            passed = false;
         }
-        return asdd;
+        return passed;
     }
 
     /**
