@@ -194,30 +194,30 @@ public class Account extends Fragment {
      */
     public void feelCostingList() {
         fsDB.open();
-        Cursor c_reminder = fsDB.getAllCostingData();
-        if (c_reminder.getCount() > 0 && c_reminder != null) {
+        Cursor c_costing = fsDB.getAllCostingData();
+        if (c_costing.getCount() > 0 && c_costing != null) {
             lstcost.clear();
-            String[] getId = new String[c_reminder.getCount()];
-            String[] getType = new String[c_reminder.getCount()];
-            String[] getName = new String[c_reminder.getCount()];
-            String[] getMsg = new String[c_reminder.getCount()];
-            String[] getPrice = new String[c_reminder.getCount()];
-            String[] getImage = new String[c_reminder.getCount()];
-            String[] getDate = new String[c_reminder.getCount()];
+            String[] getId = new String[c_costing.getCount()];
+            String[] getType = new String[c_costing.getCount()];
+            String[] getName = new String[c_costing.getCount()];
+            String[] getMsg = new String[c_costing.getCount()];
+            String[] getPrice = new String[c_costing.getCount()];
+            String[] getImage = new String[c_costing.getCount()];
+            String[] getDate = new String[c_costing.getCount()];
             int row = 0;
             // The do/while reads the current row before moving, so the cursor must start on the
             // first row. getCount() > 0 guarantees that row exists.
-            c_reminder.moveToFirst();
+            c_costing.moveToFirst();
             do {
-                getId[row] = c_reminder.getString(c_reminder.getColumnIndex("cos_id"));
-                getType[row] = c_reminder.getString(c_reminder.getColumnIndex("cos_type"));
-                getName[row] = c_reminder.getString(c_reminder.getColumnIndex("cos_name"));
-                getMsg[row] = c_reminder.getString(c_reminder.getColumnIndex("cos_text"));
-                getPrice[row] = c_reminder.getString(c_reminder.getColumnIndex("cos_price"));
-                getImage[row] = c_reminder.getString(c_reminder.getColumnIndex("cos_img"));
-                getDate[row] = c_reminder.getString(c_reminder.getColumnIndex("cos_date"));
+                getId[row] = c_costing.getString(c_costing.getColumnIndex("cos_id"));
+                getType[row] = c_costing.getString(c_costing.getColumnIndex("cos_type"));
+                getName[row] = c_costing.getString(c_costing.getColumnIndex("cos_name"));
+                getMsg[row] = c_costing.getString(c_costing.getColumnIndex("cos_text"));
+                getPrice[row] = c_costing.getString(c_costing.getColumnIndex("cos_price"));
+                getImage[row] = c_costing.getString(c_costing.getColumnIndex("cos_img"));
+                getDate[row] = c_costing.getString(c_costing.getColumnIndex("cos_date"));
                 row++;
-            } while (c_reminder.moveToNext());
+            } while (c_costing.moveToNext());
 
             for (int j = 0; j < getId.length; j++) {
                 CostingGeSet getset = new CostingGeSet();
@@ -233,7 +233,7 @@ public class Account extends Fragment {
             }
             adapter.notifyDataSetChanged();
         }
-        c_reminder.close();
+        c_costing.close();
         fsDB.close();
     }
 
@@ -257,27 +257,27 @@ public class Account extends Fragment {
         lstCalculation.clear();
         // The sum is an int, so totals beyond Integer.MAX_VALUE wrap around.
         int balance = 0;
-        Cursor c_reminder = fsDB.getAllCostingData();
-        if (c_reminder.getCount() > 0 && c_reminder != null) {
-            String[] getId = new String[c_reminder.getCount()];
-            String[] getType = new String[c_reminder.getCount()];
-            String[] getName = new String[c_reminder.getCount()];
-            String[] getMsg = new String[c_reminder.getCount()];
-            String[] getPrice = new String[c_reminder.getCount()];
-            String[] getDate = new String[c_reminder.getCount()];
+        Cursor c_costing = fsDB.getAllCostingData();
+        if (c_costing.getCount() > 0 && c_costing != null) {
+            String[] getId = new String[c_costing.getCount()];
+            String[] getType = new String[c_costing.getCount()];
+            String[] getName = new String[c_costing.getCount()];
+            String[] getMsg = new String[c_costing.getCount()];
+            String[] getPrice = new String[c_costing.getCount()];
+            String[] getDate = new String[c_costing.getCount()];
             // One entry per row, at the same index as the row.
-            newcostcal = new String[c_reminder.getCount()];
+            newcostcal = new String[c_costing.getCount()];
             int row = 0;
-            c_reminder.moveToFirst();
+            c_costing.moveToFirst();
             do {
-                getId[row] = c_reminder.getString(c_reminder.getColumnIndex("cos_id"));
-                getType[row] = c_reminder.getString(c_reminder.getColumnIndex("cos_type"));
-                getName[row] = c_reminder.getString(c_reminder.getColumnIndex("cos_name"));
-                getMsg[row] = c_reminder.getString(c_reminder.getColumnIndex("cos_text"));
-                getPrice[row] = c_reminder.getString(c_reminder.getColumnIndex("cos_price"));
-                getDate[row] = c_reminder.getString(c_reminder.getColumnIndex("cos_date"));
+                getId[row] = c_costing.getString(c_costing.getColumnIndex("cos_id"));
+                getType[row] = c_costing.getString(c_costing.getColumnIndex("cos_type"));
+                getName[row] = c_costing.getString(c_costing.getColumnIndex("cos_name"));
+                getMsg[row] = c_costing.getString(c_costing.getColumnIndex("cos_text"));
+                getPrice[row] = c_costing.getString(c_costing.getColumnIndex("cos_price"));
+                getDate[row] = c_costing.getString(c_costing.getColumnIndex("cos_date"));
                 row++;
-            } while (c_reminder.moveToNext());
+            } while (c_costing.moveToNext());
             lstCalculation.clear();
             for (int i = 0; i < getPrice.length; i++) {
 
@@ -309,7 +309,7 @@ public class Account extends Fragment {
 
             }
         }
-        c_reminder.close();
+        c_costing.close();
         fsDB.close();
         return balance;
     }

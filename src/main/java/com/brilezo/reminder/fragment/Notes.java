@@ -85,10 +85,10 @@ public class Notes extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_notes, container, false);
         lstnote = (ListView) v.findViewById(R.id.lst_notes_listview);
-        // Created before getAllReminder, which calls notifyDataSetChanged on it.
+        // Created before getAllNotes, which calls notifyDataSetChanged on it.
         adapter = new NotesAdapter(getActivity(), listNote);
         fsDB = new FashionsDatabase(getActivity());
-        // linear and fab must be assigned before getAllReminder runs, because it toggles their
+        // linear and fab must be assigned before getAllNotes runs, because it toggles their
         // visibility.
         linear = (LinearLayout) v.findViewById(R.id.linear_add);
         linear.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +105,7 @@ public class Notes extends Fragment {
             }
         });
         lstnote.setAdapter(adapter);
-        getAllReminder();
+        getAllNotes();
         setHasOptionsMenu(true);
         return v;
     }
@@ -152,46 +152,46 @@ public class Notes extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        getAllReminder();
+        getAllNotes();
     }
 
     /**
      * Reloads listNote from the notes table. With rows, it hides the add layout and shows the
      * button; with none, it does the reverse and leaves listNote unchanged.
      */
-    public void getAllReminder() {
+    public void getAllNotes() {
         fsDB.open();
-        Cursor c_reminder = fsDB.getAllNotesData();
-        if (c_reminder.getCount() > 0 && c_reminder != null) {
+        Cursor c_notes = fsDB.getAllNotesData();
+        if (c_notes.getCount() > 0 && c_notes != null) {
             linear.setVisibility(View.INVISIBLE);
             fab.setVisibility(View.VISIBLE);
             listNote.clear();
             Log.d(TAG, "GetData");
-            String[] getId = new String[c_reminder.getCount()];
-            String[] getNotes = new String[c_reminder.getCount()];
-            String[] getNotestime = new String[c_reminder.getCount()];
+            String[] getId = new String[c_notes.getCount()];
+            String[] getNotes = new String[c_notes.getCount()];
+            String[] getNotestime = new String[c_notes.getCount()];
             int row = 0;
             // The do/while reads before moving, so the cursor must start on the first row;
             // getCount() > 0 ensures there is one.
-            c_reminder.moveToFirst();
+            c_notes.moveToFirst();
             do {
-                getId[row] = c_reminder.getString(c_reminder.getColumnIndex("notes_id"));
-                getNotes[row] = c_reminder.getString(c_reminder.getColumnIndex("notes"));
-                getNotestime[row] = c_reminder.getString(c_reminder.getColumnIndex("time"));
+                getId[row] = c_notes.getString(c_notes.getColumnIndex("notes_id"));
+                getNotes[row] = c_notes.getString(c_notes.getColumnIndex("notes"));
+                getNotestime[row] = c_notes.getString(c_notes.getColumnIndex("time"));
                 NotesModel getset = new NotesModel();
                 getset.setId(getId[row]);
                 getset.setNotes(getNotes[row]);
                 getset.setNotestime(getNotestime[row]);
-                getset.setCheck(c_reminder.getString(c_reminder.getColumnIndex("note_status")).equals("Y"));
+                getset.setCheck(c_notes.getString(c_notes.getColumnIndex("note_status")).equals("Y"));
                 listNote.add(getset);
                 row++;
-            } while (c_reminder.moveToNext());
+            } while (c_notes.moveToNext());
             adapter.notifyDataSetChanged();
         } else {
             linear.setVisibility(View.VISIBLE);
             fab.setVisibility(View.INVISIBLE);
         }
-        c_reminder.close();
+        c_notes.close();
         fsDB.close();
 
     }

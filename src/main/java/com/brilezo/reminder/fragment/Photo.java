@@ -78,11 +78,11 @@ public class Photo extends Fragment {
         fsDB = new FashionsDatabase(getActivity());
 
         gridView = (GridView) v.findViewById(R.id.gv_gallery);
-        // The adapter keeps these two lists, so getAllReminder refills them in place rather than
+        // The adapter keeps these two lists, so getAllPhotos refills them in place rather than
         // replacing them.
         adapter = new PhotoAdapter(getActivity(), albumlist, imgArray);
         gridView.setAdapter(adapter);
-        getAllReminder();
+        getAllPhotos();
         setHasOptionsMenu(true);
         return v;
     }
@@ -93,31 +93,31 @@ public class Photo extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        getAllReminder();
+        getAllPhotos();
     }
 
     /**
      * Reloads both lists from the photos table. With no rows, it shows the add layout, hides the
      * button, and leaves both lists unchanged.
      */
-    public void getAllReminder() {
+    public void getAllPhotos() {
         fsDB.open();
-        Cursor c_reminder = fsDB.getAllPhotosData();
-        if (c_reminder.getCount() > 0 && c_reminder != null) {
+        Cursor c_photos = fsDB.getAllPhotosData();
+        if (c_photos.getCount() > 0 && c_photos != null) {
             linear.setVisibility(View.INVISIBLE);
             fab.setVisibility(View.VISIBLE);
             albumlist.clear();
             imgArray.clear();
-            String[] getId = new String[c_reminder.getCount()];
-            String[] getComment = new String[c_reminder.getCount()];
-            String[] getphoto = new String[c_reminder.getCount()];
+            String[] getId = new String[c_photos.getCount()];
+            String[] getComment = new String[c_photos.getCount()];
+            String[] getphoto = new String[c_photos.getCount()];
             int row = 0;
             // The cursor must start on the first row before the do/while reads it.
-            c_reminder.moveToFirst();
+            c_photos.moveToFirst();
             do {
-                getId[row] = c_reminder.getString(c_reminder.getColumnIndex("photo_id"));
-                getphoto[row] = c_reminder.getString(c_reminder.getColumnIndex("img"));
-                getComment[row] = c_reminder.getString(c_reminder.getColumnIndex("comment"));
+                getId[row] = c_photos.getString(c_photos.getColumnIndex("photo_id"));
+                getphoto[row] = c_photos.getString(c_photos.getColumnIndex("img"));
+                getComment[row] = c_photos.getString(c_photos.getColumnIndex("comment"));
                 PhotoModel getset = new PhotoModel();
                 getset.setId(getId[row]);
                 getset.setComment(getComment[row]);
@@ -127,13 +127,13 @@ public class Photo extends Fragment {
                 imgArray.add(getphoto[row]);
                 albumlist.add(getset);
                 row++;
-            } while (c_reminder.moveToNext());
+            } while (c_photos.moveToNext());
             adapter.notifyDataSetChanged();
         } else {
             linear.setVisibility(View.VISIBLE);
             fab.setVisibility(View.INVISIBLE);
         }
-        c_reminder.close();
+        c_photos.close();
         fsDB.close();
     }
 
