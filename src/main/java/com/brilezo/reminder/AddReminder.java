@@ -160,7 +160,6 @@ public class AddReminder extends AppCompatActivity {
                     mycal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                     String myFormat = "dd-MM-yyyy";
                     SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
-                    sdf.format(mycal.getTime());
 
                     edtDate.setText(sdf.format(mycal.getTime()));
                     newDate = sdf.format(mycal.getTime());

@@ -62,7 +62,7 @@ public class ReminderNotification extends AppCompatActivity {
             public void onClick(View arg0) {
                 // The database is opened only for this delete and closed right after.
                 fsDB.open();
-                fsDB.deleteReminder(Long.valueOf(intNoti));
+                fsDB.deleteReminder(intNoti);
                 fsDB.close();
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -126,8 +126,6 @@ public class Account extends Fragment {
         // Must run before a date dialog is built, since showCalculation reads currentYear,
         // currentMonth and currentDay and dateSetListener writes into mycal.
         setCurrentDate();
-        String myFormat = "dd-MM-yyyy";
-        SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
 
         feelCostingList();
         // Fills lstCalculation for the statement dialog; the returned balance is not used here.

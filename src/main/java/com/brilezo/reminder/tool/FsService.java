@@ -38,7 +38,6 @@ public class FsService extends Service {
         //grab user's user id
         SharedPreferences settings = PreferenceManager
                 .getDefaultSharedPreferences(FsService.this);
-        settings.getBoolean("LOGIN", false);
         // When no id is stored, this falls back to an empty string.
         userid = settings.getString("USERID", "");
         Log.d(TAG, "Created");
@@ -49,7 +48,6 @@ public class FsService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d(TAG, "Started");
-        getTimestamp();
         long current_timestamp = getTimestamp();
         Log.d(TAG+"Current", String.valueOf(current_timestamp));
         fsDB.open();
