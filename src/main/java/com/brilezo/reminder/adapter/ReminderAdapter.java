@@ -92,8 +92,8 @@ public class ReminderAdapter extends BaseAdapter {
         fsDB.open();
 
         objrem = new Reminder();
-        // split always returns at least one element, even for a date with no "-", so dateParts[0] is
-        // always present.
+        // split always returns at least one element, even for a date with no "-", so dateParts[0]
+        // is always present.
         final String dateParts[] = reminder.getStrDate().split("-");
 
         Log.d("DATASEPAR", reminder.getStrDate()+" - "+dateParts[0]);
